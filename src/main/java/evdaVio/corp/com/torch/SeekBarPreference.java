@@ -1,6 +1,7 @@
 package evdaVio.corp.com.torch;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.preference.Preference;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -170,6 +171,11 @@ public class SeekBarPreference extends Preference
 	    slideBar.setProgress(this.currentValue - this.startValue); 
     }
  
+    @Override
+    protected Object onGetDefaultValue(TypedArray a, int index) {
+        return a.getInt(index, 0);
+    }
+
     @Override 
     protected void onSetInitialValue(boolean restore,  
                          Object defaultValue) {  

@@ -28,8 +28,6 @@ import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import telronia.co.uk.jslibrary.JSCommonTools;
-
 /**
  * Cycles a traffic light image red, red and amber, green, amber, then red again on a timer. The
  * screen is held at full brightness while the screen is visible.
@@ -142,7 +140,7 @@ public class TrafficLight extends Activity{
 			break;
 
 	        case R.id.about_menu:
-		        JSCommonTools.aboutLink(this, getString(R.string.app_name), "http://lightapps.example/LEDTorch.htm", "http://lightapps.example/LEDTorch.htm");
+		        TorchHelper.aboutBox(this, getString(R.string.app_name), "http://lightapps.example/LEDTorch.htm", "http://lightapps.example/LEDTorch.htm");
 		        break;
 
         	case R.id.back_menu:

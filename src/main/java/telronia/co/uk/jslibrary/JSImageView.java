@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -62,6 +63,7 @@ public class JSImageView extends ImageView{
         BitmapFactory.Options bitmapoptions = new BitmapFactory.Options();
         bitmapoptions.inJustDecodeBounds = false;
         bitmapoptions.inSampleSize = 1;
+        setImageDrawable(new LayerDrawable(new Drawable[]{layer1, layer2}));
     }
     public void setViewName(String vwName){
         mViewName = vwName;

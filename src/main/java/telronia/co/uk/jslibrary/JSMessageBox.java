@@ -41,7 +41,8 @@ public class JSMessageBox {
 
     public void show(){
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setMessage(mMessageText);
+        // A message would hide the list, so the text goes in the title.
+        builder.setTitle(mMessageText);
         // Cancel dismisses the dialog without calling either listener.
         builder.setNegativeButton("Cancel", null);
         // which is the position of the tapped item in mOptionNames.

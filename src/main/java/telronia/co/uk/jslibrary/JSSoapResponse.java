@@ -167,8 +167,8 @@ public class JSSoapResponse {
                         i++;
                     }
                 }else{
-                    if(elName.equals(pName)){
-                        value = parser.getText();//Get value here
+                    if(elName.equals(pName) && parser.getEventType() == XmlPullParser.START_TAG){
+                        value = parser.nextText();//Get value here
                     }
                 }
             }while (parser.next() != XmlPullParser.END_DOCUMENT);
