@@ -171,6 +171,7 @@ public class SeekBarPreference extends Preference
 	    slideBar.setProgress(this.currentValue - this.startValue); 
     }
  
+    // Hands android:defaultValue on to onSetInitialValue as the Integer it expects.
     @Override
     protected Object onGetDefaultValue(TypedArray a, int index) {
         return a.getInt(index, 0);
