@@ -1,10 +1,10 @@
 package telronia.co.uk.jslibrary;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Xml;
+import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -62,14 +63,14 @@ public class LibraryExample {
             public void onNameOptionSelected(String name) { System.out.println("JSMessageBox: name " + name); }
         });
         box.show();
-        ShadowAlertDialog dialog = org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        ShadowAlertDialog dialog = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         System.out.println("JSMessageBox: shows " + Arrays.toString(dialog.getItems()) + "; tapping the second");
         dialog.clickOnItem(1);
 
         SoundChoiceAdapter adapter = new SoundChoiceAdapter(Arrays.asList("Bell_Ring", "Chime", "my_song"),
                 Arrays.asList(11, 12), Arrays.asList("my_song"), activity, 11, "my_song");
         for (int i = 0; i < adapter.getCount(); i++) {
-            android.view.View row = adapter.getView(i, null, null);
+            View row = adapter.getView(i, null, null);
             boolean ticked = ((ImageView) row.findViewById(R.id.sound_entry_tick_icon)).getDrawable() != null;
             System.out.println("SoundChoiceAdapter: " + ((TextView) row.findViewById(R.id.sound_entry_text)).getText()
                     + (ticked ? " (ticked)" : ""));

@@ -147,8 +147,8 @@ public class JSLibraryTest {
         assertEquals(4, byId.getCount());
         View first = byId.getView(0, null, null);
         assertEquals("Bell Ring", ((TextView) first.findViewById(R.id.sound_entry_text)).getText().toString());
-        assertEquals(shadowOf(((ImageView) byId.getView(1, null, null).findViewById(R.id.sound_entry_tick_icon))
-                .getDrawable()).getCreatedFromResId(), R.drawable.tick_on);
+        assertEquals(R.drawable.tick_on, shadowOf(((ImageView) byId.getView(1, null, null)
+                .findViewById(R.id.sound_entry_tick_icon)).getDrawable()).getCreatedFromResId());
         assertFalse(ticked(byId, 0));
         assertFalse(ticked(byId, 2));
 
