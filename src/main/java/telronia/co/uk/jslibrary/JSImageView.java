@@ -38,11 +38,11 @@ public class JSImageView extends ImageView{
         final int photoWidth = options.outWidth;
         final int photoHeight = options.outHeight;
         int sampleSize = 1;
-        // Keeps doubling while halving again would still meet either requested size. For example,
+        // Keeps doubling while halving again would still meet both requested sizes. For example,
         // a 1000x800 photo with a 200x200 request gives 2, then 4. At 4, the halved sizes 125 and
         // 100 both fall below 200, so it stops and the image decodes at 250x200.
         while ((photoWidth / sampleSize / 2) >= reqWidth
-                || (photoHeight / sampleSize / 2) >= reqHeight) {
+                && (photoHeight / sampleSize / 2) >= reqHeight) {
             sampleSize *= 2;
         }
         BitmapFactory.Options secondPassOptions = new BitmapFactory.Options();

@@ -117,26 +117,26 @@ public class JSInlinePicker extends View {
         int width;
         if (widthMode == MeasureSpec.EXACTLY) {
             //Must be this size
-            width = widthMeasureSpec;
+            width = MeasureSpec.getSize(widthMeasureSpec);
         } else if (widthMode == MeasureSpec.AT_MOST) {
             //Can't be bigger than...
-            width = desiredWidth;
+            width = Math.min(desiredWidth, MeasureSpec.getSize(widthMeasureSpec));
         } else {
-            //Unspecified - use the spec as given
-            width = widthMeasureSpec;
+            //Unspecified - use the desired size
+            width = desiredWidth;
         }
 
         //Measure Height
         int height;
         if (heightMode == MeasureSpec.EXACTLY) {
             //Must be this size
-            height = heightMeasureSpec;
+            height = MeasureSpec.getSize(heightMeasureSpec);
         } else if (heightMode == MeasureSpec.AT_MOST) {
             //Can't be bigger than...
-            height = desiredHeight;
+            height = Math.min(desiredHeight, MeasureSpec.getSize(heightMeasureSpec));
         } else {
-            //Unspecified - use the spec as given
-            height = heightMeasureSpec;
+            //Unspecified - use the desired size
+            height = desiredHeight;
         }
 
         //MUST CALL THIS
@@ -156,6 +156,7 @@ public class JSInlinePicker extends View {
         mArrowPaint.setColor(Color.GRAY);
         mArrowPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         mArrowPaint.setAntiAlias(true);
+        mArrowPaint.setTextSize(mTextSize);
 
         int left = getLeft();
         int top = getTop();
@@ -193,9 +194,9 @@ public class JSInlinePicker extends View {
         //draw paths
         canvas.drawPath(arrow, mArrowPaint);
         canvas.drawPath(arrow2, mArrowPaint);
-        // The text is drawn with the arrow paint, and its baseline sits on the bottom edge of the
-        // top arrow box.
-        canvas.drawText(String.valueOf(mInitialChar),0,ARROW_BOX_HEIGHT,mArrowPaint);//draw initial char
+        // The text is drawn with the arrow paint, and its baseline sits on the top edge of the
+        // bottom arrow box.
+        canvas.drawText(String.valueOf(mInitialChar),0,ARROW_BOX_HEIGHT + mTextSize,mArrowPaint);//draw initial char
 
 
     }

@@ -50,13 +50,13 @@ public class JSLibraryTest {
     }
 
     @Test
-    public void imageViewScalesByPowersOfTwoWhileEitherSizeIsStillMet() {
+    public void imageViewScalesByPowersOfTwoWhileBothSizesAreStillMet() {
         JSImageView image = new JSImageView(RuntimeEnvironment.getApplication(), null);
-        // 64x64 asked at 64 high and 16 wide: the width alone keeps the loop going, to a sample size of 4.
-        image.setImageResourceScaled(R.drawable.light_red, 64, 16);
+        image.setImageResourceScaled(R.drawable.light_red, 16, 16);
         assertEquals(16, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
-        image.setImageResourceScaled(R.drawable.light_red, 100, 100);
-        assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        // 64x64 asked at 64 high and 16 wide: halving would fall below the height, so it stays whole.
+        image.setImageResourceScaled(R.drawable.light_red, 64, 16);
+        assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
     }
 
     @Test
@@ -70,13 +70,19 @@ public class JSLibraryTest {
     }
 
     @Test
-    public void inlinePickerMeasuresToItsArrowBoxesAndTextSizeAndDrawsItsArrows() {
+    public void inlinePickerMeasuresToItsSpecAndTextSizeAndDrawsItsArrowsAndCharacter() {
         JSInlinePicker picker = new JSInlinePicker(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.numberCharacters, "2").addAttribute(R.attr.textSize, "30").build());
         int atMost = MeasureSpec.makeMeasureSpec(500, MeasureSpec.AT_MOST);
         picker.measure(atMost, atMost);
         assertEquals(30, picker.getMeasuredWidth());
         assertEquals(70, picker.getMeasuredHeight());
+        picker.measure(MeasureSpec.makeMeasureSpec(40, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(40, picker.getMeasuredWidthAndState());
+        assertEquals(70, picker.getMeasuredHeight());
+        picker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(60, MeasureSpec.EXACTLY));
+        assertEquals(30, picker.getMeasuredWidth());
+        assertEquals(60, picker.getMeasuredHeightAndState());
 
         picker.layout(0, 0, 30, 70);
         Bitmap drawn = Bitmap.createBitmap(30, 70, Bitmap.Config.ARGB_8888);
@@ -84,6 +90,14 @@ public class JSLibraryTest {
         assertEquals(Color.GRAY, drawn.getPixel(10, 15));
         assertEquals(Color.GRAY, drawn.getPixel(10, 55));
         assertEquals(0, drawn.getPixel(25, 40));
+        // The character, at its text size, fills the space between the arrow boxes.
+        int inkBetween = 0;
+        for (int y = 21; y < 36; y++) {
+            for (int x = 0; x < 30; x++) {
+                inkBetween += Color.alpha(drawn.getPixel(x, y)) > 0 ? 1 : 0;
+            }
+        }
+        assertTrue(inkBetween > 0);
 
         JSInlinePicker small = new JSInlinePicker(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.textSize, "10").build());
