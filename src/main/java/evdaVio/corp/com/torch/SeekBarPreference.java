@@ -133,7 +133,7 @@ public class SeekBarPreference extends Preference
         // move our seekbar to the new view we've been given  
         ViewParent oldContainer = slideBar.getParent();  
         ViewGroup newContainer = 
-          (ViewGroup) view.findViewById(R.id.seek_bar_container);  
+          view.findViewById(R.id.seek_bar_container);  
   
         // A view can have only one parent, so the bar must leave its old container before it is
         // added. When the container is unchanged, nothing is moved or refreshed.
@@ -154,14 +154,14 @@ public class SeekBarPreference extends Preference
     protected void updateView(View view) {  
     	  	
         RelativeLayout layout = (RelativeLayout) view;  
-  	    statusText = (TextView)layout.findViewById
+  	    statusText = layout.findViewById
     			 (R.id.values);
   	    
 	    statusText.setText(String.valueOf(currentValue)); 
 	            
-	    TextView unitsRight = (TextView) layout.findViewById(R.id.units_right);
-	    TextView summaryText = (TextView) layout.findViewById(R.id.summary);
-	    TextView titleText = (TextView) layout.findViewById(R.id.title);
+	    TextView unitsRight = layout.findViewById(R.id.units_right);
+	    TextView summaryText = layout.findViewById(R.id.summary);
+	    TextView titleText = layout.findViewById(R.id.title);
 	            
 	    unitsRight.setText(this.unitsText);
 	    summaryText.setText(this.summaryText);

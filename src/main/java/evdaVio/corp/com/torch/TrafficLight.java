@@ -65,7 +65,7 @@ public class TrafficLight extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.traffic_light);
         
-        mAdView = (AdView) findViewById(R.id.androidAdViews);
+        mAdView = findViewById(R.id.androidAdViews);
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 		RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
@@ -99,8 +99,8 @@ public class TrafficLight extends Activity{
         // held twice.
         wLock.acquire();
         
-        trafficLight = (ImageView)findViewById(R.id.traffic_light_image_view);
-        trafficLightOver = (ImageView)findViewById(R.id.traffic_light_over_image_view);
+        trafficLight = findViewById(R.id.traffic_light_image_view);
+        trafficLightOver = findViewById(R.id.traffic_light_over_image_view);
 
         trafficLight.setOnClickListener(new OnClickListener()
         {

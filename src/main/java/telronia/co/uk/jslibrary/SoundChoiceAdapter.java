@@ -63,8 +63,8 @@ public class SoundChoiceAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(mContext);
 
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.sound_entry, parent, false);
-        TextView txtSound = (TextView) layout.findViewById(R.id.sound_entry_text);
-        ImageView imgSoundTick = (ImageView) layout.findViewById(R.id.sound_entry_tick_icon);
+        TextView txtSound = layout.findViewById(R.id.sound_entry_text);
+        ImageView imgSoundTick = layout.findViewById(R.id.sound_entry_tick_icon);
 
         String currSound = mSoundList.get(position);
 
