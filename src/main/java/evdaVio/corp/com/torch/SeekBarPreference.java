@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -115,14 +114,11 @@ public class SeekBarPreference extends Preference
     @Override 
     protected View onCreateView(ViewGroup parent) {
     	
-        RelativeLayout layout  = null;  
-        LayoutInflater mInflater = (LayoutInflater) 
+        LayoutInflater inflater = (LayoutInflater) 
         getContext().getSystemService  
            (Context.LAYOUT_INFLATER_SERVICE);  
-        layout = (RelativeLayout) mInflater.inflate 
+        return inflater.inflate 
                 (R.layout.seek_bar_preference, parent, false);  
-  
-        return layout;  
     }
  
     @Override 
@@ -153,15 +149,14 @@ public class SeekBarPreference extends Preference
     
     protected void updateView(View view) {  
     	  	
-        RelativeLayout layout = (RelativeLayout) view;  
-  	    statusText = layout.findViewById
+  	    statusText = view.findViewById
     			 (R.id.values);
   	    
 	    statusText.setText(String.valueOf(currentValue)); 
 	            
-	    TextView unitsRight = layout.findViewById(R.id.units_right);
-	    TextView summaryText = layout.findViewById(R.id.summary);
-	    TextView titleText = layout.findViewById(R.id.title);
+	    TextView unitsRight = view.findViewById(R.id.units_right);
+	    TextView summaryText = view.findViewById(R.id.summary);
+	    TextView titleText = view.findViewById(R.id.title);
 	            
 	    unitsRight.setText(this.unitsText);
 	    summaryText.setText(this.summaryText);
@@ -185,11 +180,9 @@ public class SeekBarPreference extends Preference
         if(restore) 
             currentValue = getPersistedInt(currentValue);
         else {
-        	int temp=0;
-            Object obj=defaultValue;
-            temp=(Integer)obj;
-        	persistInt(temp);  
-        	currentValue = temp;
+        	int value = (Integer) defaultValue;
+        	persistInt(value);  
+        	currentValue = value;
         }
     }
 }

@@ -53,16 +53,8 @@ public class JSImageView extends ImageView{
         setImageBitmap(bitmap);
     }
     public void setImageOverlay(int backgroundImageResourceID, int foregrundImageResourceID){
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        int reqHeight = options.outWidth;
-        int reqWidth = options.outHeight;
         Drawable layer1 = getResources().getDrawable(backgroundImageResourceID);
         Drawable layer2 = getResources().getDrawable(foregrundImageResourceID);
-        // create the options
-        BitmapFactory.Options bitmapoptions = new BitmapFactory.Options();
-        bitmapoptions.inJustDecodeBounds = false;
-        bitmapoptions.inSampleSize = 1;
         setImageDrawable(new LayerDrawable(new Drawable[]{layer1, layer2}));
     }
     public void setViewName(String vwName){

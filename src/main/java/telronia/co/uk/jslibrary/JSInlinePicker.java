@@ -158,11 +158,6 @@ public class JSInlinePicker extends View {
         mArrowPaint.setAntiAlias(true);
         mArrowPaint.setTextSize(mTextSize);
 
-        int left = getLeft();
-        int top = getTop();
-        int right = getWidth();
-        int bottom = getHeight();
-
         //Paint up arrow
         Point p1 = new Point();
         Point p2 = new Point();

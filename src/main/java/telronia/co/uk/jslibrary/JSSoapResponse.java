@@ -50,7 +50,6 @@ public class JSSoapResponse {
     public void processRequest(){
         int eventType;
         String tagName;
-        String newTagPath;
         String tagPath = "";
         int i;
         int index;
@@ -79,8 +78,7 @@ public class JSSoapResponse {
                     i = tagPath.length();
                     if (i > tagName.length()) {
                         //Remove from tagPath - [tagName + '->' at end of string
-                        newTagPath = tagPath.substring(0, i - tagName.length() - 2);
-                        tagPath = newTagPath;
+                        tagPath = tagPath.substring(0, i - tagName.length() - 2);
                     } else //nested tag at beginning of xml data
                     {
                         // Closing the top-level element resets the path to empty.
@@ -105,8 +103,7 @@ public class JSSoapResponse {
     public String getText(String xmlElementName){
         // An unknown name gives index -1, and get then throws IndexOutOfBoundsException.
         int index = mTagNames.indexOf(xmlElementName);
-        String value = mTagValues.get(index);
-        return value;
+        return mTagValues.get(index);
     }
     /**
      * Re-reads mResponseStream from its current position. It advances through xmlElements as each
@@ -150,8 +147,7 @@ public class JSSoapResponse {
      * Same walk as above, but starts matching at xmlElements[currentpos] and uses the given
      * parser. It keeps the last match rather than stopping at the first.
      */
-    public String getText(String[] xmlElements, int currentpos, XmlPullParser pullParser){
-        XmlPullParser parser = pullParser;
+    public String getText(String[] xmlElements, int currentpos, XmlPullParser parser){
         String value="";
         try {
             parser.setInput(mResponseStream ,null);
