@@ -155,12 +155,12 @@ public class SeekBarPreference extends Preference
 	    statusText.setText(String.valueOf(currentValue)); 
 	            
 	    TextView unitsRight = view.findViewById(R.id.units_right);
-	    TextView summaryText = view.findViewById(R.id.summary);
-	    TextView titleText = view.findViewById(R.id.title);
+	    TextView summaryView = view.findViewById(R.id.summary);
+	    TextView titleView = view.findViewById(R.id.title);
 	            
 	    unitsRight.setText(this.unitsText);
-	    summaryText.setText(this.summaryText);
-	    titleText.setText(this.titleText);
+	    summaryView.setText(this.summaryText);
+	    titleView.setText(this.titleText);
 	            
 	    // This reverses the offset added in onProgressChanged.
 	    slideBar.setProgress(this.currentValue - this.startValue); 

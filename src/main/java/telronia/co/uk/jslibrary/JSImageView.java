@@ -52,19 +52,19 @@ public class JSImageView extends ImageView{
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resourceID, secondPassOptions);
         setImageBitmap(bitmap);
     }
-    public void setImageOverlay(int backgroundImageResourceID, int foregrundImageResourceID){
+    public void setImageOverlay(int backgroundImageResourceID, int foregroundImageResourceID){
         Drawable layer1 = getResources().getDrawable(backgroundImageResourceID);
-        Drawable layer2 = getResources().getDrawable(foregrundImageResourceID);
+        Drawable layer2 = getResources().getDrawable(foregroundImageResourceID);
         setImageDrawable(new LayerDrawable(new Drawable[]{layer1, layer2}));
     }
-    public void setViewName(String vwName){
-        mViewName = vwName;
+    public void setViewName(String viewName){
+        mViewName = viewName;
     }
     public String getViewName(){
         return mViewName;
     }
-    public void setViewNumber(int btnNumber){
-        mViewNumber = btnNumber;
+    public void setViewNumber(int viewNumber){
+        mViewNumber = viewNumber;
     }
     public int getViewNumber(){
         return mViewNumber;

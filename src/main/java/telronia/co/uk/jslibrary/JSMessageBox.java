@@ -34,8 +34,8 @@ public class JSMessageBox {
      * Both arrays are indexed by the same list position, so values must line up with names and be
      * at least as long.
      */
-    public void setOptions(String[] optionString, Integer[] optionValues){
-        mOptionNames = optionString;
+    public void setOptions(String[] optionNames, Integer[] optionValues){
+        mOptionNames = optionNames;
         mOptionValues = optionValues;
     }
 

@@ -32,8 +32,8 @@ public class TrackCategory {
             index = mTracks.size();
         }
         //Insert after the leading tracks whose track number is not greater
-        for(Track track1 : mTracks){
-            if(Integer.parseInt(track1.getTrackNumber()) <= Integer.parseInt(track.getTrackNumber())){
+        for(Track existingTrack : mTracks){
+            if(Integer.parseInt(existingTrack.getTrackNumber()) <= Integer.parseInt(track.getTrackNumber())){
                 index++;
             }else{
                 break;
@@ -50,9 +50,9 @@ public class TrackCategory {
     /**
      * Looks up by the assigned id, not by list position. Returns null if no track has that id.
      */
-    public Track getTrack(int trackNo){
+    public Track getTrack(int trackId){
         for (Track track : mTracks) {
-            if(track.getTrackId() == trackNo){
+            if(track.getTrackId() == trackId){
                 return track;
             }
         }
