@@ -171,7 +171,7 @@ public class JSInlinePicker extends View {
         // top 20px box.
         p1.set(PADDING_LEFT, (ARROW_SIZE + PADDING_TOP));
         p2.set(ARROW_BOX_WIDTH / 2, PADDING_TOP);
-        p3.set(ARROW_BOX_WIDTH -1, (ARROW_SIZE + PADDING_TOP));
+        p3.set(ARROW_BOX_WIDTH - PADDING_RIGHT, (ARROW_SIZE + PADDING_TOP));
         arrow.moveTo(p1.x,p1.y);//DRAW ARROW P1 -> P2
         arrow.lineTo(p2.x,p2.y);
         arrow.lineTo(p3.x,p3.y);
@@ -180,7 +180,7 @@ public class JSInlinePicker extends View {
         //arrows pointing down
         p1.set(PADDING_LEFT, mTextSize + ARROW_BOX_HEIGHT + PADDING_TOP);
         p2.set(ARROW_BOX_WIDTH / 2, mTextSize + ARROW_BOX_HEIGHT + ARROW_SIZE + PADDING_TOP);
-        p3.set(ARROW_BOX_WIDTH -1, mTextSize + ARROW_BOX_HEIGHT + PADDING_TOP);
+        p3.set(ARROW_BOX_WIDTH - PADDING_RIGHT, mTextSize + ARROW_BOX_HEIGHT + PADDING_TOP);
         arrow2.moveTo(p1.x,p1.y);//DRAW ARROW P1 -> P2
         arrow2.lineTo(p2.x,p2.y);
         arrow2.lineTo(p3.x,p3.y);
